@@ -1,0 +1,132 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
+
+public final class MenuCanvas extends GameCanvas
+{
+    private static Graphics graphics;
+    private static ButtonSprite startButton;
+    private static ButtonSprite scoresButton;
+    private static ButtonSprite quitButton;
+    public static ButtonSprite exitDialog;
+    private static GameObject menuIcon;
+    private static GameObject pauseIcon;
+    public static int screenState;
+    public static int score = 0;
+    public static int highScore;
+    private static StringBuffer scoreText = new StringBuffer(100);
+    private static StringBuffer highScoreText = new StringBuffer(100);
+    private static Font font = Font.getFont(64, 0, 16);
+
+    public MenuCanvas(Graphics graphics)
+    {
+        super(false);
+        MenuCanvas.graphics = graphics;
+        MenuCanvas.screenState = 0;
+        getWidth();
+        getHeight();
+        Assets.startImage.getHeight();
+        startButton = new ButtonSprite(Assets.startImage, 182, 322);
+        scoresButton = new ButtonSprite(Assets.scoresImage, 182, 384);
+        quitButton = new ButtonSprite(Assets.quitImage, 182, 445);
+        exitDialog = new ButtonSprite(Assets.dialogImage, getWidth() / 2, getHeight() / 2);
+        (menuIcon = new GameObject(Assets.menuIconImage, 313, 593)).init();
+        (pauseIcon = new GameObject(Assets.pauseIconImage, 310, 590)).init();
+    }
+
+    public static final void draw()
+    {
+        graphics.drawImage(Assets.gameLogo, 33, 73, 20);
+        if (MenuCanvas.screenState == 0)
+        {
+            startButton.paint(graphics);
+            scoresButton.paint(graphics);
+            quitButton.paint(graphics);
+            menuIcon.paint(graphics);
+        }
+        else if (MenuCanvas.screenState == 1)
+        {
+            graphics.drawImage(Assets.scorePanel, ScreenSize.halfWidth - (Assets.startImage.getWidth() >> 1), ScreenSize.halfHeight - (Assets.startImage.getHeight() >> 1) - 60, 20);
+            graphics.drawImage(Assets.scoreLabel, ScreenSize.halfWidth - (Assets.startImage.getWidth() >> 1) + 50, ScreenSize.halfHeight - (Assets.startImage.getHeight() >> 1) - 40, 20);
+            pauseIcon.paint(graphics);
+        }
+        else if (MenuCanvas.screenState == 2)
+        {
+            graphics.drawImage(Assets.scorePanel, ScreenSize.halfWidth - (Assets.startImage.getWidth() >> 1), ScreenSize.halfHeight - (Assets.startImage.getHeight() >> 1) - 60, 20);
+            graphics.drawImage(Assets.highScoreLabel, ScreenSize.halfWidth - (Assets.startImage.getWidth() >> 1) + 10, ScreenSize.halfHeight - (Assets.startImage.getHeight() >> 1) - 40, 20);
+            pauseIcon.paint(graphics);
+        }
+    }
+
+    public static void drawLabels()
+    {
+        if (MenuCanvas.screenState == 0)
+        {
+            graphics.setColor(255, 255, 255);
+            graphics.setFont(MenuCanvas.font);
+            graphics.drawString(scoreText.toString(), ScreenSize.halfWidth - 40, ScreenSize.halfHeight - 100, 20);
+            graphics.drawString(highScoreText.toString(), ScreenSize.halfWidth - 100, ScreenSize.halfHeight - 70, 20);
+        }
+    }
+
+    public static final void updateTexts()
+    {
+        MenuCanvas.scoreText.delete(0, 99);
+        MenuCanvas.highScoreText.delete(0, 99);
+        MenuCanvas.scoreText.append(new StringBuffer("Score : ").append(MenuCanvas.score).toString());
+        MenuCanvas.highScoreText.append(new StringBuffer("High Score : ").append(MenuCanvas.highScore).toString());
+    }
+
+    public static void pressButton(final int state)
+    {
+        switch (state)
+        {
+            case 18:
+            {
+                startButton.setHighlighted();
+                return;
+            }
+            case 19:
+            {
+                scoresButton.setHighlighted();
+                return;
+            }
+            case 20:
+            {
+                quitButton.setHighlighted();
+                break;
+            }
+        }
+    }
+
+    public static void releaseButton(final int state)
+    {
+        switch (state)
+        {
+            case 18:
+            {
+                startButton.setNormal();
+                return;
+            }
+            case 19:
+            {
+                scoresButton.setNormal();
+                MenuCanvas.screenState = 1;
+                return;
+            }
+            case 20:
+            {
+                quitButton.setNormal();
+                MenuCanvas.screenState = 2;
+                break;
+            }
+        }
+    }
+
+    public static void showMainMenu()
+    {
+        MenuCanvas.screenState = 0;
+    }
+}
