@@ -27,13 +27,13 @@ public final class MenuCanvas extends GameCanvas
         MenuCanvas.screenState = 0;
         getWidth();
         getHeight();
-        Assets.startImage.getHeight();
-        startButton = new ButtonSprite(Assets.startImage, 182, 322);
-        scoresButton = new ButtonSprite(Assets.scoresImage, 182, 384);
-        quitButton = new ButtonSprite(Assets.quitImage, 182, 445);
-        exitDialog = new ButtonSprite(Assets.dialogImage, getWidth() / 2, getHeight() / 2);
-        (menuIcon = new GameObject(Assets.menuIconImage, 313, 593)).init();
-        (pauseIcon = new GameObject(Assets.pauseIconImage, 310, 590)).init();
+        Assets.playButton.getHeight();
+        startButton = new ButtonSprite(Assets.playButton, 182, 322);
+        scoresButton = new ButtonSprite(Assets.helpButton, 182, 384);
+        quitButton = new ButtonSprite(Assets.aboutButton, 182, 445);
+        exitDialog = new ButtonSprite(Assets.pausedMessage, getWidth() / 2, getHeight() / 2);
+        (menuIcon = new GameObject(Assets.exitButton, 313, 593)).initSprite();
+        (pauseIcon = new GameObject(Assets.backButton, 310, 590)).initSprite();
     }
 
     public static final void draw()
@@ -48,14 +48,14 @@ public final class MenuCanvas extends GameCanvas
         }
         else if (MenuCanvas.screenState == 1)
         {
-            graphics.drawImage(Assets.scorePanel, ScreenSize.halfWidth - (Assets.startImage.getWidth() >> 1), ScreenSize.halfHeight - (Assets.startImage.getHeight() >> 1) - 60, 20);
-            graphics.drawImage(Assets.scoreLabel, ScreenSize.halfWidth - (Assets.startImage.getWidth() >> 1) + 50, ScreenSize.halfHeight - (Assets.startImage.getHeight() >> 1) - 40, 20);
+            graphics.drawImage(Assets.backTextImage, ScreenSize.halfWidth - (Assets.playButton.getWidth() >> 1), ScreenSize.halfHeight - (Assets.playButton.getHeight() >> 1) - 60, 20);
+            graphics.drawImage(Assets.helpText, ScreenSize.halfWidth - (Assets.playButton.getWidth() >> 1) + 50, ScreenSize.halfHeight - (Assets.playButton.getHeight() >> 1) - 40, 20);
             pauseIcon.paint(graphics);
         }
         else if (MenuCanvas.screenState == 2)
         {
-            graphics.drawImage(Assets.scorePanel, ScreenSize.halfWidth - (Assets.startImage.getWidth() >> 1), ScreenSize.halfHeight - (Assets.startImage.getHeight() >> 1) - 60, 20);
-            graphics.drawImage(Assets.highScoreLabel, ScreenSize.halfWidth - (Assets.startImage.getWidth() >> 1) + 10, ScreenSize.halfHeight - (Assets.startImage.getHeight() >> 1) - 40, 20);
+            graphics.drawImage(Assets.backTextImage, ScreenSize.halfWidth - (Assets.playButton.getWidth() >> 1), ScreenSize.halfHeight - (Assets.playButton.getHeight() >> 1) - 60, 20);
+            graphics.drawImage(Assets.aboutText, ScreenSize.halfWidth - (Assets.playButton.getWidth() >> 1) + 10, ScreenSize.halfHeight - (Assets.playButton.getHeight() >> 1) - 40, 20);
             pauseIcon.paint(graphics);
         }
     }

@@ -69,11 +69,11 @@ public final class RaceCanvas extends GameCanvas implements Runnable
         tmp[2] += 3 * Assets.carScaledWidth + 16;
         tmp = laneOffsets;
         tmp[3] += 4 * Assets.carScaledWidth + 16;
-        player = new PlayerCar(Assets.carImage, Assets.blastImage, getWidth() / 2, getHeight() - 90);
-        new ScoreDisplay(Assets.scoreImage, 0, 0);
-        road = new TrafficManager(Assets.trafficImage, -130, getHeight() + 130, laneOffsets, laneBounds);
-        buttonHeight = Assets.buttonImages[2].getHeight();
-        buttonWidth = Assets.buttonImages[2].getWidth();
+        player = new PlayerCar(Assets.carSprite, Assets.blastImage, getWidth() / 2, getHeight() - 90);
+        new ScoreDisplay(Assets.scorePanelImage, 0, 0);
+        road = new TrafficManager(Assets.carImages, -130, getHeight() + 130, laneOffsets, laneBounds);
+        buttonHeight = Assets.controlButtons[2].getHeight();
+        buttonWidth = Assets.controlButtons[2].getWidth();
     }
 
     public final void hideNotify()
@@ -292,7 +292,7 @@ public final class RaceCanvas extends GameCanvas implements Runnable
             GameCanvas canvas = this;
             if (!splash1Shown)
             {
-                graphics.drawImage(Assets.splash1Image, 0, 0, 20);
+                graphics.drawImage(Assets.logoImage, 0, 0, 20);
                 canvas.flushGraphics();
                 try
                 {
@@ -305,7 +305,7 @@ public final class RaceCanvas extends GameCanvas implements Runnable
             }
             else if (!splash2Shown)
             {
-                graphics.drawImage(Assets.splash2Image, 0, 0, 20);
+                graphics.drawImage(Assets.splashImage, 0, 0, 20);
                 canvas.flushGraphics();
                 try
                 {
@@ -333,10 +333,10 @@ public final class RaceCanvas extends GameCanvas implements Runnable
                 {
                     if (!exitRequested)
                     {
-                        graphics.drawImage(Assets.buttonImages[0], 15, 443, 20);
-                        graphics.drawImage(Assets.buttonImages[1], 15, 510, 20);
-                        graphics.drawImage(Assets.buttonImages[2], 311, 443, 20);
-                        graphics.drawImage(Assets.buttonImages[3], 311, 510, 20);
+                        graphics.drawImage(Assets.controlButtons[0], 15, 443, 20);
+                        graphics.drawImage(Assets.controlButtons[1], 15, 510, 20);
+                        graphics.drawImage(Assets.controlButtons[2], 311, 443, 20);
+                        graphics.drawImage(Assets.controlButtons[3], 311, 510, 20);
                         graphics.drawImage(Assets.pauseImage, 313, 593, 20);
                     }
                     player.paint(graphics);
@@ -371,16 +371,16 @@ public final class RaceCanvas extends GameCanvas implements Runnable
                         }
                     }
                     ScoreDisplay.drawScore(graphics, distance);
-                    if (!scoreSaved && TrafficManager.checkCollision(player))
+                    if (!scoreSaved && TrafficManager.collidesWith(player))
                     {
                         player.resetBoost();
                         gameOver = true;
                     }
                     if (exitRequested)
                     {
-                        graphics.drawImage(Assets.exitBackground, 0, 0, 20);
+                        graphics.drawImage(Assets.pauseBack, 0, 0, 20);
                         MenuCanvas.exitDialog.paint(graphics);
-                        graphics.drawImage(Assets.closeIconImage, 313, 593, 20);
+                        graphics.drawImage(Assets.playIcon, 313, 593, 20);
                     }
                 }
                 canvas.flushGraphics();
