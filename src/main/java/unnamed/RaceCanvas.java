@@ -39,8 +39,8 @@ public final class RaceCanvas extends GameCanvas implements Runnable
     public RaceCanvas(Speed_Rush alreTix)
     {
         super(false);
-        laneBounds = new int[] { -120, getHeight() + 120 };
         setFullScreenMode(true);
+        laneBounds = new int[] { -120, getHeight() + 120 };
         game = alreTix;
         graphics = getGraphics();
         frameTick = 0;
