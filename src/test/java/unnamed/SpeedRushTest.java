@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Host.get;
@@ -87,14 +88,13 @@ public class SpeedRushTest
 			touch(182, 322);
 			waitUntil("the race has started", 1000, () -> inGame());
 		}
-		traffic(false);
 	}
 
 	@Test
 	public void job01StartShowsMenuWithScores() throws Exception
 	{
 		assertTrue(is(R, "splash1Shown"));
-		assertEquals(false, inGame());
+		assertFalse(inGame());
 		assertEquals(0, MenuCanvas.screenState);
 		int stored = ((HighScoreStore) get(R, "records")).getHighScore();
 		assertEquals(stored, MenuCanvas.highScore);
@@ -110,11 +110,11 @@ public class SpeedRushTest
 		ButtonSprite play = (ButtonSprite) get(MenuCanvas.class, "startButton");
 		canvas.pointerPressed(182, 322);
 		waitUntil("Play is highlighted", 1000, () -> play.frame == 1);
-		assertEquals(false, inGame());
+		assertFalse(inGame());
 		canvas.pointerReleased(182, 322);
 		waitUntil("the race has started", 1000, () -> inGame());
 		assertEquals(0, play.frame);
-		assertEquals(false, is(R, "gameOver"));
+		assertFalse(is(R, "gameOver"));
 	}
 
 	@Test
@@ -148,20 +148,20 @@ public class SpeedRushTest
 	public void job05SteerToTheRoadEdges() throws Exception
 	{
 		race();
+		steer(460, 84, 0);
+		steer(525, 276, 4);
+	}
+
+	/** Holds a steering button at canvas y until the car stands at the road's edge, tilted. */
+	private static void steer(int y, int edge, int tilt) throws Exception
+	{
 		PlayerCar car = player();
-		canvas.pointerPressed(30, 460);
-		waitUntil("the left edge", 3000, () -> car.x == 84);
+		canvas.pointerPressed(30, y);
+		waitUntil("the road's edge", 3000, () -> car.x == edge);
 		Thread.sleep(100);
-		assertEquals(84, car.x);
-		assertEquals(0, car.frame);
-		canvas.pointerReleased(30, 460);
-		waitUntil("the car straightens", 1000, () -> car.frame == 2);
-		canvas.pointerPressed(30, 525);
-		waitUntil("the right edge", 3000, () -> car.x == 276);
-		Thread.sleep(100);
-		assertEquals(276, car.x);
-		assertEquals(4, car.frame);
-		canvas.pointerReleased(30, 525);
+		assertEquals(edge, car.x);
+		assertEquals(tilt, car.frame);
+		canvas.pointerReleased(30, y);
 		waitUntil("the car straightens", 1000, () -> car.frame == 2);
 	}
 
@@ -253,7 +253,7 @@ public class SpeedRushTest
 		waitUntil("the About screen", 1000, () -> MenuCanvas.screenState == 2);
 		touch(330, 610);
 		waitUntil("the menu", 1000, () -> MenuCanvas.screenState == 0);
-		assertEquals(false, inGame());
+		assertFalse(inGame());
 	}
 
 	@Test
