@@ -11,7 +11,7 @@ public final class BlastSprite extends AnimatedSprite {
     }
     
     public final boolean advanceFrame() {
-        if(frame > 13) {
+        if(frame >= 13) {
             frame = 0;
             return true;
         } else {

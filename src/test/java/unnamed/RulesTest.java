@@ -125,7 +125,7 @@ public class RulesTest
 	{
 		PlayerCar car = new PlayerCar(Assets.carSprite, Assets.blastImage, 180, 550);
 		car.resetBoost();
-		for (int i = 0; i < 14; i++)
+		for (int i = 0; i < 13; i++)
 		{
 			assertFalse(car.drawWithBlast(g));
 		}
