@@ -44,11 +44,21 @@ public final class HighScoreStore
 			// release resources
 			dis.close();
 			bais.close();
-			recordStore.closeRecordStore();
 		}
 		catch( Exception e )
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				recordStore.closeRecordStore();
+			}
+			catch( Exception e )
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -7,6 +7,7 @@ import static unnamed.Host.get;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -134,10 +135,11 @@ public class RulesTest
 	}
 
 	@Test
-	public void highScoreStoreFirstLoadWithNoRecordLeavesZero()
+	public void highScoreStoreFirstLoadWithNoRecordLeavesZeroAndClosesTheStore() throws Exception
 	{
 		HighScoreStore store = new HighScoreStore();
 		store.loadHighScore();
 		assertEquals(0, store.getHighScore());
+		RecordStore.deleteRecordStore("Speed Rush High Score");
 	}
 }
