@@ -8,7 +8,7 @@ public final class Assets
     private static int screenH;
     
     private static float scale;
-    private static int tileHeight;
+    private static int tileWidth;
     public static int carScaledWidth;
     public static Image blastImage;
     public static Image tileBackImage;
@@ -38,13 +38,13 @@ public final class Assets
     {
         screenW = screenWidth;
         screenH = screenHeight;
-        tileHeight = 0;
+        tileWidth = 0;
         
         blastImage = loadImage("/blast_61x61.png");
         tileBackImage = loadImage("/tileback.png");
         gameLogo = loadImage("/game_logo.png");
         
-        tileHeight = tileBackImage.getWidth();
+        tileWidth = tileBackImage.getWidth();
         
         tileBackImage = GameObject.scaleImage(tileBackImage, screenW, screenH);
 		logoImage = loadImage("/logo.png");
@@ -62,7 +62,7 @@ public final class Assets
         controlButtons[0].getHeight();
         controlButtons[0].getWidth();
         loadCarImages();
-        scale = ((float)56/(float)tileHeight)*100f;
+        scale = ((float)56/(float)tileWidth)*100f;
         
         carScaledWidth = (int)(screenW*(scale)/100f);
         
@@ -90,10 +90,10 @@ public final class Assets
         for(int i = 0 ; i < 8 ; i++)
         {
             carImages[i] = loadImage("/car-" + (i + 1) + ".png");
-            scale = ((float)carImages[i].getWidth()/(float)tileHeight)*100f;
+            scale = ((float)carImages[i].getWidth()/(float)tileWidth)*100f;
             
         }
-        scale = ((float)carImages[0].getWidth()/(float)tileHeight)*100f;
+        scale = ((float)carImages[0].getWidth()/(float)tileWidth)*100f;
         
         carImages[0].getWidth();
         

@@ -24,7 +24,7 @@ public class GameObject
 		sprite.defineReferencePixel (0, 0);
 	}
 	
-	public final int getY2()
+	public final int getY()
 	{
 		return y ;
 	}

@@ -8,11 +8,11 @@ public final class MenuCanvas extends GameCanvas
 {
     private static Graphics graphics;
     private static ButtonSprite startButton;
-    private static ButtonSprite scoresButton;
-    private static ButtonSprite quitButton;
-    public static ButtonSprite exitDialog;
-    private static GameObject menuIcon;
-    private static GameObject pauseIcon;
+    private static ButtonSprite helpButton;
+    private static ButtonSprite aboutButton;
+    public static ButtonSprite pausedDialog;
+    private static GameObject exitIcon;
+    private static GameObject backIcon;
     public static int screenState;
     public static int score = 0;
     public static int highScore;
@@ -29,11 +29,11 @@ public final class MenuCanvas extends GameCanvas
         getHeight();
         Assets.playButton.getHeight();
         startButton = new ButtonSprite(Assets.playButton, 182, 322);
-        scoresButton = new ButtonSprite(Assets.helpButton, 182, 384);
-        quitButton = new ButtonSprite(Assets.aboutButton, 182, 445);
-        exitDialog = new ButtonSprite(Assets.pausedMessage, getWidth() / 2, getHeight() / 2);
-        (menuIcon = new GameObject(Assets.exitButton, 313, 593)).initSprite();
-        (pauseIcon = new GameObject(Assets.backButton, 310, 590)).initSprite();
+        helpButton = new ButtonSprite(Assets.helpButton, 182, 384);
+        aboutButton = new ButtonSprite(Assets.aboutButton, 182, 445);
+        pausedDialog = new ButtonSprite(Assets.pausedMessage, getWidth() / 2, getHeight() / 2);
+        (exitIcon = new GameObject(Assets.exitButton, 313, 593)).initSprite();
+        (backIcon = new GameObject(Assets.backButton, 310, 590)).initSprite();
     }
 
     public static final void draw()
@@ -42,21 +42,21 @@ public final class MenuCanvas extends GameCanvas
         if (MenuCanvas.screenState == 0)
         {
             startButton.paint(graphics);
-            scoresButton.paint(graphics);
-            quitButton.paint(graphics);
-            menuIcon.paint(graphics);
+            helpButton.paint(graphics);
+            aboutButton.paint(graphics);
+            exitIcon.paint(graphics);
         }
         else if (MenuCanvas.screenState == 1)
         {
             graphics.drawImage(Assets.backTextImage, ScreenSize.halfWidth - (Assets.playButton.getWidth() >> 1), ScreenSize.halfHeight - (Assets.playButton.getHeight() >> 1) - 60, 20);
             graphics.drawImage(Assets.helpText, ScreenSize.halfWidth - (Assets.playButton.getWidth() >> 1) + 50, ScreenSize.halfHeight - (Assets.playButton.getHeight() >> 1) - 40, 20);
-            pauseIcon.paint(graphics);
+            backIcon.paint(graphics);
         }
         else if (MenuCanvas.screenState == 2)
         {
             graphics.drawImage(Assets.backTextImage, ScreenSize.halfWidth - (Assets.playButton.getWidth() >> 1), ScreenSize.halfHeight - (Assets.playButton.getHeight() >> 1) - 60, 20);
             graphics.drawImage(Assets.aboutText, ScreenSize.halfWidth - (Assets.playButton.getWidth() >> 1) + 10, ScreenSize.halfHeight - (Assets.playButton.getHeight() >> 1) - 40, 20);
-            pauseIcon.paint(graphics);
+            backIcon.paint(graphics);
         }
     }
 
@@ -90,12 +90,12 @@ public final class MenuCanvas extends GameCanvas
             }
             case 19:
             {
-                scoresButton.setHighlighted();
+                helpButton.setHighlighted();
                 return;
             }
             case 20:
             {
-                quitButton.setHighlighted();
+                aboutButton.setHighlighted();
                 break;
             }
         }
@@ -112,13 +112,13 @@ public final class MenuCanvas extends GameCanvas
             }
             case 19:
             {
-                scoresButton.setNormal();
+                helpButton.setNormal();
                 MenuCanvas.screenState = 1;
                 return;
             }
             case 20:
             {
-                quitButton.setNormal();
+                aboutButton.setNormal();
                 MenuCanvas.screenState = 2;
                 break;
             }

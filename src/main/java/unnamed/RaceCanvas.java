@@ -22,7 +22,7 @@ public final class RaceCanvas extends GameCanvas implements Runnable
     private static boolean splash1Shown = false;
     private static boolean splash2Shown = false;
     private static boolean inGame = false;
-    public static boolean exitRequested = false;
+    public static boolean paused = false;
     private static int gearCounter = 0;
     private static PlayerCar player;
     private static TrafficManager road;
@@ -80,7 +80,7 @@ public final class RaceCanvas extends GameCanvas implements Runnable
     {
         if (inGame)
         {
-            exitRequested = true;
+            paused = true;
         }
     }
 
@@ -115,7 +115,7 @@ public final class RaceCanvas extends GameCanvas implements Runnable
             }
             if (!gameOver)
             {
-                if (!gameOver && !exitRequested)
+                if (!gameOver && !paused)
                 {
                     scrollY += speed;
                 }
@@ -184,10 +184,10 @@ public final class RaceCanvas extends GameCanvas implements Runnable
                     }
                     if (pointerActions[i] == 9)
                     {
-                        exitRequested = true;
+                        paused = true;
                         break;
                     }
-                    if (exitRequested)
+                    if (paused)
                     {
                         break;
                     }
@@ -298,7 +298,7 @@ public final class RaceCanvas extends GameCanvas implements Runnable
                 {
                     Thread.sleep(4000L);
                 }
-                catch (Exception e2)
+                catch (Exception e)
                 {
                 }
                 splash1Shown = true;
@@ -311,7 +311,7 @@ public final class RaceCanvas extends GameCanvas implements Runnable
                 {
                     Thread.sleep(4000L);
                 }
-                catch (Exception rt)
+                catch (Exception e)
                 {
                 }
                 splash2Shown = true;
@@ -331,7 +331,7 @@ public final class RaceCanvas extends GameCanvas implements Runnable
                 }
                 else
                 {
-                    if (!exitRequested)
+                    if (!paused)
                     {
                         graphics.drawImage(Assets.controlButtons[0], 15, 443, 20);
                         graphics.drawImage(Assets.controlButtons[1], 15, 510, 20);
@@ -376,10 +376,10 @@ public final class RaceCanvas extends GameCanvas implements Runnable
                         player.resetBoost();
                         gameOver = true;
                     }
-                    if (exitRequested)
+                    if (paused)
                     {
                         graphics.drawImage(Assets.pauseBack, 0, 0, 20);
-                        MenuCanvas.exitDialog.paint(graphics);
+                        MenuCanvas.pausedDialog.paint(graphics);
                         graphics.drawImage(Assets.playIcon, 313, 593, 20);
                     }
                 }
@@ -426,11 +426,11 @@ public final class RaceCanvas extends GameCanvas implements Runnable
         }
         else
         {
-            if (exitRequested && pointerX > 303 && pointerX < 355 && pointerY > 580 && pointerY < 632)
+            if (paused && pointerX > 303 && pointerX < 355 && pointerY > 580 && pointerY < 632)
             {
                 pointerActions[idx] = 10;
             }
-            if (!exitRequested)
+            if (!paused)
             {
                 if (pointerX > 5 && pointerX < 58 && pointerY > 433 && pointerY < 491)
                 {
@@ -477,17 +477,17 @@ public final class RaceCanvas extends GameCanvas implements Runnable
             }
             return;
         }
-        if (exitRequested)
+        if (paused)
         {
             for (int i = 0; i < 2; ++i)
             {
                 if (pointerActions[id] == 10)
                 {
-                    exitRequested = false;
+                    paused = false;
                 }
             }
         }
-        if (!exitRequested)
+        if (!paused)
         {
             for (int j = 0; j < 2; ++j)
             {

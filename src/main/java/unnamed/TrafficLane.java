@@ -3,13 +3,13 @@ package unnamed;
 final class TrafficLane
 {
 	private boolean collided = false;
-	private int laneLeft;
+	private int carIndex;
 	private int laneMin;
 	private int laneMax;
 	
-	public TrafficLane(int left, int topLimit, int bottomLimit)
+	public TrafficLane(int index, int topLimit, int bottomLimit)
 	{
-		laneLeft = left;
+		carIndex = index;
 		laneMin = topLimit;
 		laneMax = bottomLimit;
 	}
@@ -24,19 +24,19 @@ final class TrafficLane
 		collided = false;
 	}
 	
-	public final void setLaneLeft(int left)
+	public final void setCarIndex(int index)
 	{
-		laneLeft = left;
+		carIndex = index;
 	}
 	
-	public final int getLaneLeft()
+	public final int getCarIndex()
 	{
-		return laneLeft;
+		return carIndex;
 	}
 	
 	public final void updateCar(Car car, int parallaxSpeed)
 	{
-		if (car.getY2 () >= laneMin && car.getY2 () <= laneMax)
+		if (car.getY () >= laneMin && car.getY () <= laneMax)
 			car.moveUp (parallaxSpeed);
 		else
 			collided = true;

@@ -15,7 +15,7 @@ public final class TrafficManager
 	private static int startY;
 	private static int endY;
 	private static int nextCar;
-	private static int spawnLane = 0;
+	private static int speedRow = 0;
 	
 	private static Car [] cars;
 	private static int laneSlot0 = 0;
@@ -24,8 +24,8 @@ public final class TrafficManager
 	private static int laneSlot3 = 0;
 	
 	
-	private final static int [] laneOffsets = new int[] { 3, 7, 11, 14 };
-	private final static int [][] spawnGrid = new int[4][4];
+	private final static int [] laneSpeeds = new int[] { 3, 7, 11, 14 };
+	private final static int [][] speedGrid = new int[4][4];
 	private static TrafficLane [] lanes;
 	
 	public TrafficManager(Image[] carImages, int screenHeight, int finishLine, int [] laneX, int[] lanePoints)
@@ -53,7 +53,7 @@ public final class TrafficManager
 			lanes [w] = new TrafficLane (w, -130, finishLine);
 			cars [w].setX (laneX [w]);
 			cars [w].setY (w << 4); //Stagger the starting Y positions
-			cars [w].setSpeed (laneOffsets [spawnRandom.nextInt (4)]);
+			cars [w].setSpeed (laneSpeeds [spawnRandom.nextInt (4)]);
 		}
 		
 		laneSlot0 = 0;
@@ -66,7 +66,7 @@ public final class TrafficManager
 		{
 			for (int i = 0; i < 4; i++)
 			{
-				spawnGrid [j][i] = start + j;
+				speedGrid [j][i] = start + j;
 				start = ++start >= 14 ? 11 : start;
 			}
 		}
@@ -108,11 +108,11 @@ public final class TrafficManager
 				int nextLeft = nextCar;
 				
 				//Update the index
-				lanes [lane].setLaneLeft (nextCar);
+				lanes [lane].setCarIndex (nextCar);
 				cars [nextLeft].setX (laneX [lane]);
 				cars [nextLeft].setY (y);
-				spawnLane = spawnRandom.nextInt (4);
-				cars [nextLeft].setSpeed (spawnGrid [spawnLane][lane]); //set random speed
+				speedRow = spawnRandom.nextInt (4);
+				cars [nextLeft].setSpeed (speedGrid [speedRow][lane]); //set random speed
 				
 				switch (lane)
 				{
@@ -130,7 +130,7 @@ public final class TrafficManager
 	
 	public final void reset()
 	{
-		final int [] values = laneOffsets;
+		final int [] values = laneSpeeds;
 		random.nextInt ();
 		for (int m = 0, length = values.length, index; m < length; m++)
 		{
@@ -143,10 +143,10 @@ public final class TrafficManager
 		for (int x = 0; x < 4; x++)
 		{
 			lanes [x].resetCollided (false);
-			lanes [x].setLaneLeft (x);
+			lanes [x].setCarIndex (x);
 			cars [x].setX (laneX [x]);
 			cars [x].setY (x << 4);
-			cars [x].setSpeed (laneOffsets [x]);
+			cars [x].setSpeed (laneSpeeds [x]);
 		}
 		
 		laneSlot0 = 0;
@@ -160,8 +160,8 @@ public final class TrafficManager
 	{
 		for (int i = 0; i < 4; i++)
 		{
-			final int lane = lanes [i].getLaneLeft ();
-			lanes [i].updateCar (cars [lane], parallaxSpeed);
+			final int carIndex = lanes [i].getCarIndex ();
+			lanes [i].updateCar (cars [carIndex], parallaxSpeed);
 		}
 		
 	}
@@ -170,8 +170,8 @@ public final class TrafficManager
 	{
 		for (int i = 0; i < 4; i++)
 		{
-			final int lane = lanes [i].getLaneLeft ();
-			cars [lane].paint (g);
+			final int carIndex = lanes [i].getCarIndex ();
+			cars [carIndex].paint (g);
 		}
 		
 	}
@@ -184,8 +184,8 @@ public final class TrafficManager
 	{
 		for (int i = 0; i < 4; i++)
 		{
-			final int lane = lanes [i].getLaneLeft ();
-			if (playerCar.collidesWith (cars [lane].getSprite ()))
+			final int carIndex = lanes [i].getCarIndex ();
+			if (playerCar.collidesWith (cars [carIndex].getSprite ()))
 				return true;
 		}
 		return false;

@@ -46,10 +46,10 @@ public class RulesTest
 	/** Drives lane's car off the road and lets the manager respawn it. */
 	private static Car respawn(int lane, int throttle) throws Exception
 	{
-		cars()[lanes()[lane].getLaneLeft()].setY(-500);
+		cars()[lanes()[lane].getCarIndex()].setY(-500);
 		TrafficManager.updateCars(4);
 		TrafficManager.spawnCars(throttle);
-		return cars()[lanes()[lane].getLaneLeft()];
+		return cars()[lanes()[lane].getCarIndex()];
 	}
 
 	@Test
@@ -61,7 +61,7 @@ public class RulesTest
 		road.reset();
 		for (int i = 0; i < 4; i++)
 		{
-			assertEquals(i, lanes()[i].getLaneLeft());
+			assertEquals(i, lanes()[i].getCarIndex());
 			assertEquals(LANE_X[i], cars()[i].x);
 			assertEquals(i << 4, cars()[i].y);
 		}
@@ -72,15 +72,15 @@ public class RulesTest
 	{
 		traffic().reset();
 		Car braking = respawn(1, 0);
-		assertEquals(4, lanes()[1].getLaneLeft());
+		assertEquals(4, lanes()[1].getCarIndex());
 		assertEquals(LANE_X[1], braking.x);
 		assertEquals(760, braking.y);
 		Car accelerating = respawn(2, 1);
-		assertEquals(5, lanes()[2].getLaneLeft());
+		assertEquals(5, lanes()[2].getCarIndex());
 		assertEquals(LANE_X[2], accelerating.x);
 		assertEquals(-120, accelerating.y);
-		assertEquals(0, lanes()[0].getLaneLeft());
-		assertEquals(3, lanes()[3].getLaneLeft());
+		assertEquals(0, lanes()[0].getCarIndex());
+		assertEquals(3, lanes()[3].getCarIndex());
 	}
 
 	@Test

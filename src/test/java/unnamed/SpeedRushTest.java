@@ -175,7 +175,7 @@ public class SpeedRushTest
 		int[] y = new int[4];
 		for (int i = 0; i < 4; i++)
 		{
-			held[i] = lanes[i].getLaneLeft();
+			held[i] = lanes[i].getCarIndex();
 			y[i] = cars[held[i]].y;
 		}
 		Thread.sleep(200);
@@ -183,14 +183,14 @@ public class SpeedRushTest
 		{
 			Car car = cars[held[i]];
 			boolean keepsPace = ((Integer) get(Car.class, car, "speed")).intValue() == speed();
-			assertTrue("lane " + i + " moves", lanes[i].getLaneLeft() != held[i] || car.y != y[i] || keepsPace);
+			assertTrue("lane " + i + " moves", lanes[i].getCarIndex() != held[i] || car.y != y[i] || keepsPace);
 		}
 		waitUntil("a car is respawned", 10000, () -> {
 			for (int i = 0; i < 4; i++)
 			{
-				if (lanes[i].getLaneLeft() != held[i])
+				if (lanes[i].getCarIndex() != held[i])
 				{
-					Car spawned = cars[lanes[i].getLaneLeft()];
+					Car spawned = cars[lanes[i].getCarIndex()];
 					assertEquals(laneX[i], spawned.x);
 					assertTrue(spawned.y >= -130 && spawned.y <= 770);
 					return true;
@@ -263,21 +263,21 @@ public class SpeedRushTest
 		Car[] cars = (Car[]) get(TrafficManager.class, "cars");
 		TrafficLane[] lanes = (TrafficLane[]) get(TrafficManager.class, "lanes");
 		touch(330, 610);
-		waitUntil("the race is paused", 1000, () -> RaceCanvas.exitRequested);
+		waitUntil("the race is paused", 1000, () -> RaceCanvas.paused);
 		Thread.sleep(50);
 		int scroll = getInt(R, "scrollY");
-		Car car = cars[lanes[0].getLaneLeft()];
+		Car car = cars[lanes[0].getCarIndex()];
 		int carY = car.y;
 		Thread.sleep(200);
 		assertEquals(scroll, getInt(R, "scrollY"));
 		assertEquals(carY, car.y);
 		touch(330, 610);
-		waitUntil("the race runs again", 1000, () -> !RaceCanvas.exitRequested && getInt(R, "scrollY") != scroll);
+		waitUntil("the race runs again", 1000, () -> !RaceCanvas.paused && getInt(R, "scrollY") != scroll);
 
 		canvas.hideNotify();
-		assertTrue(RaceCanvas.exitRequested);
+		assertTrue(RaceCanvas.paused);
 		touch(330, 610);
-		waitUntil("the race runs again", 1000, () -> !RaceCanvas.exitRequested);
+		waitUntil("the race runs again", 1000, () -> !RaceCanvas.paused);
 		assertTrue(inGame());
 	}
 

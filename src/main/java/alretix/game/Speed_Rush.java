@@ -32,7 +32,7 @@ public class Speed_Rush extends MIDlet
     
     public void pauseApp() 
 	{
-            RaceCanvas.exitRequested = true;
+            RaceCanvas.paused = true;
 	}
     public void destroyApp(boolean unconditional) 
 	{}
