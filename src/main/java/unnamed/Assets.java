@@ -62,7 +62,7 @@ public final class Assets
         controlButtons[0].getHeight();
         controlButtons[0].getWidth();
         loadCarImages();
-        scale = ((float)56/(float)tileWidth)*100f;
+        scale = (56f/tileWidth)*100f;
         
         carScaledWidth = (int)(screenW*(scale)/100f);
         
@@ -90,10 +90,10 @@ public final class Assets
         for(int i = 0 ; i < 8 ; i++)
         {
             carImages[i] = loadImage("/car-" + (i + 1) + ".png");
-            scale = ((float)carImages[i].getWidth()/(float)tileWidth)*100f;
+            scale = ((float)carImages[i].getWidth()/tileWidth)*100f;
             
         }
-        scale = ((float)carImages[0].getWidth()/(float)tileWidth)*100f;
+        scale = ((float)carImages[0].getWidth()/tileWidth)*100f;
         
         carImages[0].getWidth();
         

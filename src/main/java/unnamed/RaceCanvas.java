@@ -61,14 +61,10 @@ public final class RaceCanvas extends GameCanvas implements Runnable
         records = new HighScoreStore();
         records.loadHighScore();
         MenuCanvas.updateTexts();
-        int[] tmp = laneOffsets;
-        tmp[0] += Assets.carScaledWidth + 16;
-        tmp = laneOffsets;
-        tmp[1] += 2 * Assets.carScaledWidth + 16;
-        tmp = laneOffsets;
-        tmp[2] += 3 * Assets.carScaledWidth + 16;
-        tmp = laneOffsets;
-        tmp[3] += 4 * Assets.carScaledWidth + 16;
+        laneOffsets[0] += Assets.carScaledWidth + 16;
+        laneOffsets[1] += 2 * Assets.carScaledWidth + 16;
+        laneOffsets[2] += 3 * Assets.carScaledWidth + 16;
+        laneOffsets[3] += 4 * Assets.carScaledWidth + 16;
         player = new PlayerCar(Assets.carSprite, Assets.blastImage, getWidth() / 2, getHeight() - 90);
         new ScoreDisplay(Assets.scorePanelImage, 0, 0);
         road = new TrafficManager(Assets.carImages, -130, getHeight() + 130, laneOffsets, laneBounds);
@@ -289,11 +285,10 @@ public final class RaceCanvas extends GameCanvas implements Runnable
                     }
                 }
             }
-            GameCanvas canvas = this;
             if (!splash1Shown)
             {
                 graphics.drawImage(Assets.logoImage, 0, 0, 20);
-                canvas.flushGraphics();
+                flushGraphics();
                 try
                 {
                     Thread.sleep(4000L);
@@ -306,7 +301,7 @@ public final class RaceCanvas extends GameCanvas implements Runnable
             else if (!splash2Shown)
             {
                 graphics.drawImage(Assets.splashImage, 0, 0, 20);
-                canvas.flushGraphics();
+                flushGraphics();
                 try
                 {
                     Thread.sleep(4000L);
@@ -325,8 +320,6 @@ public final class RaceCanvas extends GameCanvas implements Runnable
                 if (!inGame)
                 {
                     MenuCanvas.draw();
-                    int hs = records.getHighScore();
-                    hs = lastScore;
                     MenuCanvas.drawLabels();
                 }
                 else
@@ -383,7 +376,7 @@ public final class RaceCanvas extends GameCanvas implements Runnable
                         graphics.drawImage(Assets.playIcon, 313, 593, 20);
                     }
                 }
-                canvas.flushGraphics();
+                flushGraphics();
             }
             lastFrameTime = now;
         }
@@ -391,10 +384,9 @@ public final class RaceCanvas extends GameCanvas implements Runnable
 
     protected final void pointerPressed(int x, int y)
     {
-        int pointerId = getPointerIndex();
+        int idx = getPointerIndex();
         pointerX = x;
         pointerY = y;
-        int idx = pointerId;
         if (!inGame)
         {
             if (MenuCanvas.screenState == 0)

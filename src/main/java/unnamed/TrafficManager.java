@@ -105,21 +105,19 @@ public final class TrafficManager
 					}
 				}
 				
-				int nextLeft = nextCar;
-				
 				//Update the index
 				lanes [lane].setCarIndex (nextCar);
-				cars [nextLeft].setX (laneX [lane]);
-				cars [nextLeft].setY (y);
+				cars [nextCar].setX (laneX [lane]);
+				cars [nextCar].setY (y);
 				speedRow = spawnRandom.nextInt (4);
-				cars [nextLeft].setSpeed (speedGrid [speedRow][lane]); //set random speed
+				cars [nextCar].setSpeed (speedGrid [speedRow][lane]); //set random speed
 				
 				switch (lane)
 				{
-					case 0:laneSlot0 = nextLeft; break;
-					case 1:laneSlot1 = nextLeft; break;
-					case 2:laneSlot2 = nextLeft; break;
-					case 3:laneSlot3 = nextLeft; break;
+					case 0:laneSlot0 = nextCar; break;
+					case 1:laneSlot1 = nextCar; break;
+					case 2:laneSlot2 = nextCar; break;
+					case 3:laneSlot3 = nextCar; break;
 				}
 				
 			}
