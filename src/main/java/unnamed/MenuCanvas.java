@@ -18,7 +18,7 @@ public final class MenuCanvas extends GameCanvas
     public static int highScore;
     private static StringBuffer scoreText = new StringBuffer(100);
     private static StringBuffer highScoreText = new StringBuffer(100);
-    private static Font font = Font.getFont(64, 0, 16);
+    private static Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 
     public MenuCanvas(Graphics graphics)
     {
@@ -38,7 +38,7 @@ public final class MenuCanvas extends GameCanvas
 
     public static final void draw()
     {
-        graphics.drawImage(Assets.gameLogo, 33, 73, 20);
+        graphics.drawImage(Assets.gameLogo, 33, 73, Graphics.LEFT | Graphics.TOP);
         if (MenuCanvas.screenState == 0)
         {
             startButton.paint(graphics);
@@ -48,14 +48,14 @@ public final class MenuCanvas extends GameCanvas
         }
         else if (MenuCanvas.screenState == 1)
         {
-            graphics.drawImage(Assets.backTextImage, ScreenSize.halfWidth - (Assets.playButton.getWidth() >> 1), ScreenSize.halfHeight - (Assets.playButton.getHeight() >> 1) - 60, 20);
-            graphics.drawImage(Assets.helpText, ScreenSize.halfWidth - (Assets.playButton.getWidth() >> 1) + 50, ScreenSize.halfHeight - (Assets.playButton.getHeight() >> 1) - 40, 20);
+            graphics.drawImage(Assets.backTextImage, ScreenSize.halfWidth - (Assets.playButton.getWidth() >> 1), ScreenSize.halfHeight - (Assets.playButton.getHeight() >> 1) - 60, Graphics.LEFT | Graphics.TOP);
+            graphics.drawImage(Assets.helpText, ScreenSize.halfWidth - (Assets.playButton.getWidth() >> 1) + 50, ScreenSize.halfHeight - (Assets.playButton.getHeight() >> 1) - 40, Graphics.LEFT | Graphics.TOP);
             backIcon.paint(graphics);
         }
         else if (MenuCanvas.screenState == 2)
         {
-            graphics.drawImage(Assets.backTextImage, ScreenSize.halfWidth - (Assets.playButton.getWidth() >> 1), ScreenSize.halfHeight - (Assets.playButton.getHeight() >> 1) - 60, 20);
-            graphics.drawImage(Assets.aboutText, ScreenSize.halfWidth - (Assets.playButton.getWidth() >> 1) + 10, ScreenSize.halfHeight - (Assets.playButton.getHeight() >> 1) - 40, 20);
+            graphics.drawImage(Assets.backTextImage, ScreenSize.halfWidth - (Assets.playButton.getWidth() >> 1), ScreenSize.halfHeight - (Assets.playButton.getHeight() >> 1) - 60, Graphics.LEFT | Graphics.TOP);
+            graphics.drawImage(Assets.aboutText, ScreenSize.halfWidth - (Assets.playButton.getWidth() >> 1) + 10, ScreenSize.halfHeight - (Assets.playButton.getHeight() >> 1) - 40, Graphics.LEFT | Graphics.TOP);
             backIcon.paint(graphics);
         }
     }
@@ -66,8 +66,8 @@ public final class MenuCanvas extends GameCanvas
         {
             graphics.setColor(255, 255, 255);
             graphics.setFont(MenuCanvas.font);
-            graphics.drawString(scoreText.toString(), ScreenSize.halfWidth - 40, ScreenSize.halfHeight - 100, 20);
-            graphics.drawString(highScoreText.toString(), ScreenSize.halfWidth - 100, ScreenSize.halfHeight - 70, 20);
+            graphics.drawString(scoreText.toString(), ScreenSize.halfWidth - 40, ScreenSize.halfHeight - 100, Graphics.LEFT | Graphics.TOP);
+            graphics.drawString(highScoreText.toString(), ScreenSize.halfWidth - 100, ScreenSize.halfHeight - 70, Graphics.LEFT | Graphics.TOP);
         }
     }
 

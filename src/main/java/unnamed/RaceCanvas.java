@@ -287,7 +287,7 @@ public final class RaceCanvas extends GameCanvas implements Runnable
             }
             if (!splash1Shown)
             {
-                graphics.drawImage(Assets.logoImage, 0, 0, 20);
+                graphics.drawImage(Assets.logoImage, 0, 0, Graphics.LEFT | Graphics.TOP);
                 flushGraphics();
                 try
                 {
@@ -300,7 +300,7 @@ public final class RaceCanvas extends GameCanvas implements Runnable
             }
             else if (!splash2Shown)
             {
-                graphics.drawImage(Assets.splashImage, 0, 0, 20);
+                graphics.drawImage(Assets.splashImage, 0, 0, Graphics.LEFT | Graphics.TOP);
                 flushGraphics();
                 try
                 {
@@ -315,8 +315,8 @@ public final class RaceCanvas extends GameCanvas implements Runnable
             {
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0, 0, ScreenSize.screenWidth, ScreenSize.screenHeight);
-                graphics.drawImage(Assets.tileBackImage, 0, scrollY, 20);
-                graphics.drawImage(Assets.tileBackImage, 0, scrollY - ScreenSize.screenHeight, 20);
+                graphics.drawImage(Assets.tileBackImage, 0, scrollY, Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(Assets.tileBackImage, 0, scrollY - ScreenSize.screenHeight, Graphics.LEFT | Graphics.TOP);
                 if (!inGame)
                 {
                     MenuCanvas.draw();
@@ -326,11 +326,11 @@ public final class RaceCanvas extends GameCanvas implements Runnable
                 {
                     if (!paused)
                     {
-                        graphics.drawImage(Assets.controlButtons[0], 15, 443, 20);
-                        graphics.drawImage(Assets.controlButtons[1], 15, 510, 20);
-                        graphics.drawImage(Assets.controlButtons[2], 311, 443, 20);
-                        graphics.drawImage(Assets.controlButtons[3], 311, 510, 20);
-                        graphics.drawImage(Assets.pauseImage, 313, 593, 20);
+                        graphics.drawImage(Assets.controlButtons[0], 15, 443, Graphics.LEFT | Graphics.TOP);
+                        graphics.drawImage(Assets.controlButtons[1], 15, 510, Graphics.LEFT | Graphics.TOP);
+                        graphics.drawImage(Assets.controlButtons[2], 311, 443, Graphics.LEFT | Graphics.TOP);
+                        graphics.drawImage(Assets.controlButtons[3], 311, 510, Graphics.LEFT | Graphics.TOP);
+                        graphics.drawImage(Assets.pauseImage, 313, 593, Graphics.LEFT | Graphics.TOP);
                     }
                     player.paint(graphics);
                     TrafficManager.paintCars(graphics);
@@ -371,9 +371,9 @@ public final class RaceCanvas extends GameCanvas implements Runnable
                     }
                     if (paused)
                     {
-                        graphics.drawImage(Assets.pauseBack, 0, 0, 20);
+                        graphics.drawImage(Assets.pauseBack, 0, 0, Graphics.LEFT | Graphics.TOP);
                         MenuCanvas.pausedDialog.paint(graphics);
-                        graphics.drawImage(Assets.playIcon, 313, 593, 20);
+                        graphics.drawImage(Assets.playIcon, 313, 593, Graphics.LEFT | Graphics.TOP);
                     }
                 }
                 flushGraphics();
