@@ -59,8 +59,6 @@ public final class Assets
         controlButtons[1] = loadImage("/right_btn.png");
         controlButtons[2] = loadImage("/run_btn.png");
         controlButtons[3] = loadImage("/break_btn.png");
-        controlButtons[0].getHeight();
-        controlButtons[0].getWidth();
         loadCarImages();
         scale = (56f/tileWidth)*100f;
         
@@ -78,7 +76,6 @@ public final class Assets
         pauseImage = loadImage("/pause.png");
         pausedMessage = loadImage("/paused_msg.png");
         backTextImage = loadImage("/back_txt.png");
-		loadImage("/play.png");
 		        
         pauseBack = loadImage("/pause_back.png");
 		playIcon = loadImage("/play.png");
@@ -95,7 +92,6 @@ public final class Assets
         }
         scale = ((float)carImages[0].getWidth()/tileWidth)*100f;
         
-        carImages[0].getWidth();
         
         
         

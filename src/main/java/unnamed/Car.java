@@ -9,8 +9,6 @@ public final class Car extends GameObject
 	public Car(Image image, int left, int top, int decrement)
 	{
 		super(image, 0, 0);
-		image.getWidth();
-		image.getHeight();
 		initSprite();
 	}
 	

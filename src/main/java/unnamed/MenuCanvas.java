@@ -25,9 +25,6 @@ public final class MenuCanvas extends GameCanvas
         super(false);
         MenuCanvas.graphics = graphics;
         MenuCanvas.screenState = 0;
-        getWidth();
-        getHeight();
-        Assets.playButton.getHeight();
         startButton = new ButtonSprite(Assets.playButton, 182, 322);
         helpButton = new ButtonSprite(Assets.helpButton, 182, 384);
         aboutButton = new ButtonSprite(Assets.aboutButton, 182, 445);

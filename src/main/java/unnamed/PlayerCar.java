@@ -16,7 +16,6 @@ public final class PlayerCar extends AnimatedSprite
 		carBlast = new BlastSprite(blastImage,posx,posy);
 		initSprite();
 		
-		sprite.getHeight();
 		carWidth = sprite.getWidth();
 	}
 	
